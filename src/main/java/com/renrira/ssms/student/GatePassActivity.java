@@ -1,0 +1,7 @@
+package com.renrira.ssms.student;
+
+import com.renrira.ssms.base.BaseActivity;
+
+/** Opened by a menu tile or a notification; its own screen is not part of this code. */
+public class GatePassActivity extends BaseActivity {
+}
