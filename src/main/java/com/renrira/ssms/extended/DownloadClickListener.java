@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.renrira.ssms.R;
+import com.renrira.ssms.service.ServiceLoader;
 import com.renrira.ssms.util.FileFinder;
 
 import java.io.File;
@@ -19,7 +20,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -57,7 +57,7 @@ public class DownloadClickListener implements View.OnClickListener {
             return;
         }
         Handler mainThread = new Handler(Looper.getMainLooper());
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        ServiceLoader.getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mainThread.post(() -> Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show());
