@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,5 +176,19 @@ public class MyProfileActivityTest {
 
         assertFalse(editor.isFinishing());
         assertEquals(before, Util.json(Util.getStudent(activity)));
+    }
+
+    @Test
+    public void theFathersPhotoStaysTheFathersWhenTheScreenIsRecreatedMeanwhile() {
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent(TestSession.context(), MyProfileActivity.class).putExtra("options", "{\"updateGuardianImage\":true}")).setup();
+        controller.get().findViewById(R.id.father_image).performClick();
+        int requestCode = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+        MyProfileActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(requestCode, 207, new Intent().putExtra("file", "http://photos.example/new.png"));
+
+        Student student = Util.getStudent(recreated);
+        assertEquals("http://photos.example/new.png", student.getFather_image());
+        assertEquals("http://photos.example/asha.png", student.getMother_image());
     }
 }

@@ -42,6 +42,15 @@ public class SProfileDetailTabFragment extends BaseFragment {
             // Without arguments or without this key, photos open the read-only preview.
             updateGuardianImage = args.getBoolean("updateGuardianImage", false);
         }
+        if(savedInstanceState != null){
+            isUpdatingFatherImage = savedInstanceState.getBoolean("isUpdatingFatherImage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isUpdatingFatherImage", isUpdatingFatherImage);
     }
 
     @Override
@@ -111,8 +120,8 @@ public class SProfileDetailTabFragment extends BaseFragment {
                 cropImageIntent.putExtra("editable", updateGuardianImage);
 
                 // Both guardians launch the editor with request code 207, so this flag is the only
-                // record of which photo the result belongs to. It is set before launching and read
-                // in onActivityResult.
+                // record of which photo the result belongs to. It is set before launching, kept in
+                // the saved instance state and read in onActivityResult.
                 isUpdatingFatherImage = true;
 
                 startActivityForResult(cropImageIntent, 207);
@@ -229,17 +238,17 @@ public class SProfileDetailTabFragment extends BaseFragment {
             motherContactView.setVisibility(View.GONE);
         }
 
-        // The row shows the salutation and the name, and is kept only when the name itself is
-        // non-blank.
+        // The row shows the salutation, when there is one, and the name, and is kept only when
+        // the name itself is non-blank.
         if(student.getFather_name() != null && student.getFather_name().trim().length() > 0) {
-            fatherName.setText(student.getFather_salutation() + " " + student.getFather_name());
+            fatherName.setText((student.getFather_salutation() != null ? student.getFather_salutation() + " " : "") + student.getFather_name());
         }
         else{
             fatherNameView.setVisibility(View.GONE);
         }
 
         if(student.getMother_name() != null && student.getMother_name().trim().length() > 0){
-            motherName.setText(student.getMother_salutation() + " " + student.getMother_name());
+            motherName.setText((student.getMother_salutation() != null ? student.getMother_salutation() + " " : "") + student.getMother_name());
         }
         else{
             motherNameView.setVisibility(View.GONE);
