@@ -81,18 +81,18 @@ public class EndLessAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {
 
 
-        View layoutInflater = LayoutInflater.from(context).inflate(R.layout.day_homework_fragment, viewGroup, false);
+        View pageView = LayoutInflater.from(context).inflate(R.layout.day_homework_fragment, viewGroup, false);
 
-        viewGroup.addView(layoutInflater);
+        viewGroup.addView(pageView);
 
-        FlexboxLayout attachmentsLayout = layoutInflater.findViewById(R.id.attachments_layout);
-        ListView homeworkList = layoutInflater.findViewById(R.id.homework_list);
-        TextView homeworkDate = layoutInflater.findViewById(R.id.homework_date);
+        FlexboxLayout attachmentsLayout = pageView.findViewById(R.id.attachments_layout);
+        ListView homeworkList = pageView.findViewById(R.id.homework_list);
+        TextView homeworkDate = pageView.findViewById(R.id.homework_date);
         // Pages are counted backwards: the last page is today (offset 0)
         int offset = Math.abs(position-count+1);
 
-        TextView rightArrow = layoutInflater.findViewById(R.id.right_arrow);
-        TextView leftArrow = layoutInflater.findViewById(R.id.left_arrow);
+        TextView rightArrow = pageView.findViewById(R.id.right_arrow);
+        TextView leftArrow = pageView.findViewById(R.id.left_arrow);
 
         // Worked example with count 30: position 29 is offset 0 and position 0 is offset 29. The
         // right arrow goes to position+1, toward today, so it is disabled at offset 0. The left
@@ -170,7 +170,7 @@ public class EndLessAdapter extends PagerAdapter {
             pager.setCurrentItem(pager.getCurrentItem()-1);
         });
 
-        return layoutInflater;
+        return pageView;
     }
 
     /**
@@ -211,28 +211,27 @@ public class EndLessAdapter extends PagerAdapter {
             // The "attachment" field is itself a JSON string and is parsed into an object here.
             // Inside it "pk", "original_file_name" and "url" are required, while "ctype" may be
             // missing or null and then counts as no MIME type.
-            JsonObject attachment_ = Util.convert(attachment.get("attachment").getAsString(), JsonObject.class);
+            JsonObject attachmentFile = Util.convert(attachment.get("attachment").getAsString(), JsonObject.class);
 
             String mimeType = "";
-            if(attachment_.get("ctype")!=null && !attachment_.get("ctype").isJsonNull())
-                mimeType = attachment_.get("ctype").getAsString();
+            if(attachmentFile.get("ctype")!=null && !attachmentFile.get("ctype").isJsonNull())
+                mimeType = attachmentFile.get("ctype").getAsString();
 
             // pk is read as an int and widened to long.
-            long pk = attachment_.get("pk").getAsInt();
-            final String name = attachment_.get("original_file_name").getAsString();
+            long pk = attachmentFile.get("pk").getAsInt();
+            final String name = attachmentFile.get("original_file_name").getAsString();
             String title = "";
             if(attachment.has("title") && !attachment.get("title").isJsonNull()){
                 title = attachment.get("title").getAsString();
             }
 
-            final String url = attachment_.get("url").getAsString();
+            final String url = attachmentFile.get("url").getAsString();
 
             Util.setIconByMimeType(context, mimeTypeIcon, mimeType);
 
             if(mimeType.contains("image")) {
 
                 imageView.setVisibility(View.VISIBLE);
-                Album finalAlbum = album;
                 // Lambdas may capture only effectively final locals, and index keeps changing, so
                 // this copy fixes the gallery start position for this image. index counts images
                 // only: with attachments [pdf, jpg, png] the jpg opens at 0 and the png at 1.
@@ -240,11 +239,11 @@ public class EndLessAdapter extends PagerAdapter {
                 imageView.setOnClickListener((v) -> {
                     if(images.size() > 0) {
 
-                        finalAlbum.setImages(images);
+                        album.setImages(images);
 
                         Intent intent = new Intent(context, ScrollableGalleryViewActivity.class);
                         intent.putExtra("index", finalIndex);
-                        intent.putExtra("album", finalAlbum);
+                        intent.putExtra("album", album);
                         intent.putExtra("editable", false);
                         context.startActivity(intent);
                     }
@@ -260,7 +259,7 @@ public class EndLessAdapter extends PagerAdapter {
                 images.add(image);
 
                 Glide.with(context)
-                        .load(attachment_.get("url").getAsString())
+                        .load(attachmentFile.get("url").getAsString())
                         .fitCenter()
                         .placeholder(R.drawable.placeholder_image)
                         .into(imageView);
