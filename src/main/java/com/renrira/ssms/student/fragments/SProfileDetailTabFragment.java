@@ -1,6 +1,5 @@
 package com.renrira.ssms.student.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,7 +75,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
         View fatherContactView = v.findViewById(R.id.father_contact_view);
         View motherContactView = v.findViewById(R.id.mother_contact_view);
         View categoryView = v.findViewById(R.id.category_view);
-        View maritialStatusView = v.findViewById(R.id.marital_status_view);
+        View maritalStatusView = v.findViewById(R.id.marital_status_view);
         View boardRegNoView = v.findViewById(R.id.board_reg_no_view);
         View srNoView = v.findViewById(R.id.sr_no_view);
         View houseView = v.findViewById(R.id.house_view);
@@ -93,7 +92,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
         TextView fatherContact = v.findViewById(R.id.father_contact);
         TextView motherContact = v.findViewById(R.id.mother_contact);
         TextView category = v.findViewById(R.id.category);
-        TextView maritialStatus = v.findViewById(R.id.marital_status);
+        TextView maritalStatus = v.findViewById(R.id.marital_status);
         TextView boardRegNo = v.findViewById(R.id.board_reg_no);
         TextView srNo = v.findViewById(R.id.sr_no);
         TextView house = v.findViewById(R.id.house);
@@ -107,7 +106,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
         student.setMother_image(Util.getUrlFromBucket(student.getMother_image()));
 
 
-        fatherImage.setOnClickListener((v_1) -> {
+        fatherImage.setOnClickListener((view) -> {
 
             if(updateGuardianImage) {
                 Intent cropImageIntent = new Intent(getContext(), UpdateStudentImageActivity.class);
@@ -132,7 +131,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), android.R.style.Theme_Material_Light_Dialog_NoActionBar);
 
                 ImageView imageView = new ImageView(getContext());
-                imageView.setOnClickListener((v_2) -> {
+                imageView.setOnClickListener((preview) -> {
 
                     Intent intent = new Intent(getContext(), ProfilePictureActivity.class);
                     intent.putExtra("image", student.getFather_image());
@@ -150,7 +149,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
             }
         });
 
-        motherImage.setOnClickListener((v_1) -> {
+        motherImage.setOnClickListener((view) -> {
 
             if(updateGuardianImage) {
                 Intent cropImageIntent = new Intent(getContext(), UpdateStudentImageActivity.class);
@@ -168,7 +167,7 @@ public class SProfileDetailTabFragment extends BaseFragment {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), android.R.style.Theme_Material_Light_Dialog_NoActionBar);
 
                 ImageView imageView = new ImageView(getContext());
-                imageView.setOnClickListener((v_2) -> {
+                imageView.setOnClickListener((preview) -> {
 
                     Intent intent = new Intent(getContext(), ProfilePictureActivity.class);
                     intent.putExtra("image", student.getMother_image());
@@ -190,8 +189,8 @@ public class SProfileDetailTabFragment extends BaseFragment {
         // are converted.
         runOnParentContext((context) -> {
 
-            Glide.with((Context) context).load(student.getFather_image()).placeholder(R.drawable.ic_user).into(fatherImage);
-            Glide.with((Context) context).load(student.getMother_image()).placeholder(R.drawable.ic_user).into(motherImage);
+            Glide.with(context).load(student.getFather_image()).placeholder(R.drawable.ic_user).into(fatherImage);
+            Glide.with(context).load(student.getMother_image()).placeholder(R.drawable.ic_user).into(motherImage);
         });
 
         View castView = v.findViewById(R.id.cast_view);
@@ -319,10 +318,10 @@ public class SProfileDetailTabFragment extends BaseFragment {
         }
 
         if(student.getMarital_status() != null && student.getMarital_status().trim().length() > 0){
-            maritialStatus.setText(student.getMarital_status());
+            maritalStatus.setText(student.getMarital_status());
         }
         else{
-            maritialStatusView.setVisibility(View.GONE);
+            maritalStatusView.setVisibility(View.GONE);
         }
 
         if(student.getHouse() != null && student.getHouse().trim().length() > 0){
